@@ -331,7 +331,6 @@ public class Main extends A3BannerNotificationActivity {
 				public void onClick(DialogInterface dialog, int id) {
 					final Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+packageName));
 					startActivity(viewIntent);
-					startActivity(viewIntent);
 					dialog.dismiss();
 					System.exit(0); 
 				}
