@@ -26,7 +26,7 @@ public class ServerUtilities {
 		connection.setRequestMethod("POST");
 		connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 		try (OutputStream out = connection.getOutputStream()) {
-			out.write(("regId=" + Uri.encode(regId) + "&appID=" + Uri.encode(context.getString(R.string.appID))).getBytes("UTF-8"));
+			out.write(("regId=" + Uri.encode(regId)).getBytes("UTF-8"));
 		}
 		if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 			throw new IOException("The server refused to " + action + ": HTTP " + connection.getResponseCode());
