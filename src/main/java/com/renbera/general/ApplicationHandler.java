@@ -57,7 +57,8 @@ public class ApplicationHandler extends MultiDexApplication {
 
     public ApplicationHandler() {
         // Installed from the constructor so that crashes happening before onCreate are reported
-        // too. This handler replaces the default one instead of chaining to it.
+        // too. After logging, the exception is handed on to the default handler this one replaces.
+        final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.UncaughtExceptionHandler logEntriesExceptionHandler =
                 new Thread.UncaughtExceptionHandler() {
 
@@ -81,6 +82,9 @@ public class ApplicationHandler extends MultiDexApplication {
                             log.log("Uncaught exception: " + json.toString());
                         } catch (Exception e) {
 
+                        }
+                        if (defaultHandler != null) {
+                            defaultHandler.uncaughtException(thread, ex);
                         }
                     }
                 };
@@ -127,7 +131,7 @@ public class ApplicationHandler extends MultiDexApplication {
 
             @Override
             protected void onPostExecute(String msg) {
-                Log.i("GCM", "Finished GCM registration");
+                Log.i("GCM", "Finished GCM registration: " + msg);
             }
         }.execute(null, null, null);
     }
@@ -166,7 +170,7 @@ public class ApplicationHandler extends MultiDexApplication {
 
                 @Override
                 protected void onPostExecute(String msg) {
-                    Log.i("GCM", "Finished GCM unregistration");
+                    Log.i("GCM", "Finished GCM unregistration: " + msg);
                 }
             }.execute(null, null, null);
         }

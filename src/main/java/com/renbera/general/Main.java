@@ -39,6 +39,7 @@ public class Main extends A3BannerNotificationActivity {
 	private ConfigurationManager configurationManager;
 	private ConfigurationFetchCompletion configurationFetchCompletion; 
 	private View setupTimedOutView;
+	private Timer fetchTimeout;
 	public String packageName;
 
 	@Override
@@ -56,6 +57,7 @@ public class Main extends A3BannerNotificationActivity {
 
 			@Override
 			public void configurationFetchSuccessful() {
+				fetchTimeout.cancel();
 				checkAppStatus();
 			}
 
@@ -145,12 +147,14 @@ public class Main extends A3BannerNotificationActivity {
 
 	private void retrieveSetup() {
 		showDialog(DIALOG_INTERNET_LOADING);
-		// The fetch and the 15 second timer start together; the timer still fires after a
-		// successful fetch, so it hides nothing and only reveals the retry view and dismisses the
-		// loading dialog.
+		// The fetch and the 15 second timer start together; a new fetch replaces the previous
+		// timer and a successful fetch cancels it, so only a failed fetch or one still pending after
+		// 15 seconds reveals the retry view and dismisses the loading dialog.
+		if (fetchTimeout != null)
+			fetchTimeout.cancel();
 		configurationManager.fetchConfiguration(configurationFetchCompletion);
 
-		Timer fetchTimeout = new Timer();
+		fetchTimeout = new Timer();
 		fetchTimeout.schedule(new TimerTask() {
 			@Override
 			public void run() {

@@ -26,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationHandlerTest extends AppTestBase {
@@ -79,12 +81,21 @@ public class ApplicationHandlerTest extends AppTestBase {
 	}
 
 	@Test
-	public void uncaughtExceptionIsLoggedWithAppDetails() throws Exception {
-		Thread crashing = new Thread(() -> {
-			throw new IllegalStateException("boom");
-		});
-		crashing.start();
-		crashing.join();
+	public void uncaughtExceptionIsLoggedWithAppDetailsAndHandedOn() throws Exception {
+		final Throwable[] handedOn = new Throwable[1];
+		Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> handedOn[0] = ex);
+		try {
+			ReflectionHelpers.callInstanceMethod(new ApplicationHandler(), "attachBaseContext", ClassParameter.from(Context.class, app));
+			Thread crashing = new Thread(() -> {
+				throw new IllegalStateException("boom");
+			});
+			crashing.start();
+			crashing.join();
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(previous);
+		}
+		assertTrue(handedOn[0] instanceof IllegalStateException);
 		String line = new String(Files.readAllBytes(new File(app.getFilesDir(), AndroidLogger.LOG_FILE).toPath()));
 		assertTrue(line, line.startsWith("Uncaught exception: {\"app_id\":\"852\",\"AppVersion\":\"25.3.0\",\"AppBuild\":1507649472,\"OSVersion\":"));
 		assertTrue(line, line.contains("IllegalStateException: boom"));
