@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
  * given. The app only locks it.
  */
 public class DrawerLayout extends FrameLayout {
+    public static final int LOCK_MODE_LOCKED_CLOSED = 1;
+
     private int drawerLockMode;
 
     public DrawerLayout(Context context, AttributeSet attrs) {
