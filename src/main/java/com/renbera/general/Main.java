@@ -247,10 +247,10 @@ public class Main extends A3BannerNotificationActivity {
 	private void checkVersionNumber() {
 		if(ConfigurationManager.getInstance(this).getHomeInfo() != null) {
 			DotVersion supportedVersion = new DotVersion(ConfigurationManager.getInstance(this).getHomeInfo().getPrefSupportedVersion());
-			DotVersion a3VERSION_NAME = new DotVersion("25.3.0");
+			DotVersion a3Version = new DotVersion("25.3.0");
 			// Only a supported version strictly newer than 25.3.0 (compareTo returning 1) blocks
 			// startup; an equal or older one proceeds to the home screen.
-			if (supportedVersion.compareTo(a3VERSION_NAME) == 1) {
+			if (supportedVersion.compareTo(a3Version) == 1) {
 				 if (!isFinishing()) {
 					 showDialog(APP_UPDATE_NEEDED, null);
 				 }
