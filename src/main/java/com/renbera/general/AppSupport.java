@@ -97,13 +97,11 @@ public class AppSupport extends Activity {
     }
 
     private static String generateStartTag(String start) {
-        String toReturn = "<start>" + start + "</start>";
-        return toReturn;
+        return "<start>" + start + "</start>";
     }
 
     private static String generateLimitTag(String limit) {
-        String toReturn = "<limit>" + limit + "</limit>";
-        return toReturn;
+        return "<limit>" + limit + "</limit>";
     }
 
     /**
@@ -212,8 +210,6 @@ public class AppSupport extends Activity {
      * @return Returns false if the feature requires a newer version than our app's version
      */
     public static boolean moduleIsSupported(MyModule m) {
-        boolean isSupported = false;
-
         String type = m.getModuleType();
         int neededVersion = 0;
 
@@ -283,7 +279,7 @@ public class AppSupport extends Activity {
             // this app reports, so it is rejected.
             if (full.compareTo(compare) == 1) {
                 Log.d("AppSupport", " - feature requires version " + neededVersion);
-                return isSupported;
+                return false;
             }
         }
 
@@ -364,7 +360,7 @@ public class AppSupport extends Activity {
                 i.putExtra("com.renbera.modules.urllist.list",
                         new ParcelableUrlList(m.getUrlListData()));
             } else if (moduleType.contentEquals("notifications")) {
-                HomeInfo homeInfo = com.renbera.configuration.ConfigurationManager.getInstance(con).getHomeInfo();
+                HomeInfo homeInfo = ConfigurationManager.getInstance(con).getHomeInfo();
                 i = new Intent(con, NotificationsActivity.class);
                 i.putExtra("com.aware3.module.title", m.getModuleTitle());
                 // Notifications take their header images from the home config, but header details
